@@ -45,14 +45,15 @@ public class Server {
 				continue;
 			}
 			CommandSender sender = words[0].equalsIgnoreCase("console") ? console : server.getPlayer(words[0]);
-			String name = words[1].replaceFirst("^/", "").toLowerCase();
+			String label = words[1].replaceFirst("^/", "");
+			String name = label.toLowerCase();
 			if (sender == null) {
 				System.out.println("Unknown player: " + words[0]);
 			} else if (!commands.containsKey(name)) {
 				System.out.println("Unknown command: " + words[1]);
 			} else {
 				try {
-					plugin.onCommand(sender, new Command(name), words[1].replaceFirst("^/", ""), Arrays.copyOfRange(words, 2, words.length));
+					plugin.onCommand(sender, new Command(name), label, Arrays.copyOfRange(words, 2, words.length));
 				} catch (RuntimeException e) {
 					System.out.println("An internal error occurred while performing " + words[1] + ": " + e);
 				}

@@ -40,13 +40,14 @@ public class legkickTest {
 	public void startWritesConfigAndKeepsEdits() throws Exception {
 		run("");
 		File file = new File(folder.getRoot(), "plugins/Legkick/config.yml");
-		Map<?, ?> config = (Map<?, ?>) ((Map<?, ?>) new Yaml().load(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))).get("Config");
+		String written = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+		Map<?, ?> config = (Map<?, ?>) ((Map<?, ?>) new Yaml().load(written)).get("Config");
 		assertEquals("[Legkick]", config.get("prefix"));
 		assertEquals(2, config.get("Kickdamage"));
 		assertEquals(6, ((Map<?, ?>) config.get("Message")).size());
 		assertEquals(8, ((Map<?, ?>) config.get("help")).size());
 
-		String edited = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).replace("'[Legkick]'", "'[Kick]'").replace("Kickdamage: 2", "Kickdamage: 5");
+		String edited = written.replace("'[Legkick]'", "'[Kick]'").replace("Kickdamage: 2", "Kickdamage: 5");
 		Files.write(file.toPath(), edited.getBytes(StandardCharsets.UTF_8));
 		assertEquals("[to Steve] \u00A79[Kick] \u00A7aYou have kicked yourself\nSteve takes 5.0 damage, health left 15.0\n", run("Steve /lk", "Steve=legkick.legkick"));
 		assertEquals(edited, new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
