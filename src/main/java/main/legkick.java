@@ -181,7 +181,7 @@ public class legkick extends JavaPlugin {
 		//LegkickHelp Command
 		//------
 		if(cmd.getName().equalsIgnoreCase("legkickhelp")) {
-			Player player = (Player) sender;
+			CommandSender player = sender;
 			player.sendMessage(ChatColor.BLUE + help1);
 			player.sendMessage(ChatColor.GREEN + help2);
 			player.sendMessage(ChatColor.GREEN + help3);
@@ -196,7 +196,7 @@ public class legkick extends JavaPlugin {
 		//LKHelp COmmand
 		//------
 		if(cmd.getName().equalsIgnoreCase("lkhelp")) {
-			Player player = (Player) sender;
+			CommandSender player = sender;
 			player.sendMessage(ChatColor.BLUE + help1);
 			player.sendMessage(ChatColor.GREEN + help2);
 			player.sendMessage(ChatColor.GREEN + help3);
@@ -211,7 +211,7 @@ public class legkick extends JavaPlugin {
 		//LKH Command
 		//------
 		if(cmd.getName().equalsIgnoreCase("lkh")) {
-			Player player = (Player) sender;
+			CommandSender player = sender;
 			player.sendMessage(ChatColor.BLUE + help1);
 			player.sendMessage(ChatColor.GREEN + help2);
 			player.sendMessage(ChatColor.GREEN + help3);

@@ -82,6 +82,8 @@ public class legkickTest {
 				+ "[to Steve] \u00A7a/legkick -> You kick yourself\n[to Steve] \u00A7a/legkick [Player] -> You kick someone\n"
 				+ "[to Steve] \u00A7a/lk -> You kick yourself\n[to Steve] \u00A7a/lk [Player] -> You kick someone\n"
 				+ "[to Steve] \u00A7a/legkickhelp -> Show this\n[to Steve] \u00A7a/lkhelp -> Show this\n[to Steve] \u00A7a/lkh -> Show this\n";
-		assertEquals(help + help + help, run("Steve /legkickhelp\nSteve /lkhelp\nSteve /lkh\n", "Steve"));
+		String console = help.replace("[to Steve]", "[to console]");
+		assertEquals(help + help + help + console + console + console,
+				run("Steve /legkickhelp\nSteve /lkhelp\nSteve /lkh\nconsole /legkickhelp\nconsole /lkhelp\nconsole /lkh\n", "Steve"));
 	}
 }
